@@ -1,0 +1,44 @@
+package com.melroto.yayafootball.helper;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+public class TimeDownHelper {
+
+    /**
+     * time is in seconds, and the text shows the whole seconds left followed by danwei. The timer
+     * is returned so the caller can cancel it.
+     */
+    public static CountDownTimer startTimeDown(TextView tv,int time,String danwei,
+                                               TimeDownListener listener){
+        tv.setText(time+danwei);
+        CountDownTimer _objCountDownTimer;
+        _objCountDownTimer = new CountDownTimer(time*1000,1000){
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Ticks arrive a few ms under a whole second, for example at 2990 ms. Adding 15
+                // gives 3005 / 1000 = 3 instead of 2.
+                tv.setText((millisUntilFinished+15)/1000+danwei);
+                if(listener!=null){
+                    listener.onTick(millisUntilFinished);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // No tick fires at zero, so the final value is set here.
+                tv.setText("0"+danwei);
+                if(listener!=null){
+                    listener.onFinish();
+                }
+            }
+        };
+        _objCountDownTimer.start();
+        return _objCountDownTimer;
+    }
+
+    public interface TimeDownListener{
+        public void onTick(long millisUntilFinished);
+        public void onFinish();
+    }
+}
