@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK's full-screen video (see TTAdSdk.java): showing plays the video through
+// the listener (show, complete, close); the download listener is kept.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTFullScreenVideoAd {
+
+    private FullScreenVideoAdInteractionListener listener;
+    private TTAppDownloadListener downloadListener;
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        downloadListener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
+        if (listener == null) return;
+        listener.onAdShow();
+        listener.onVideoComplete();
+        listener.onAdClose();
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+}
