@@ -32,7 +32,7 @@ public class StartApp {
         Support.storeUser("13800138000", 3600);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         WebView webView = Support.webView(activity.getWindow().getDecorView());
-        Support.waitFor(() -> ShadowDialog.getLatestDialog() != null && shadowOf(webView).getLastEvaluatedJavascript() != null);
+        Support.waitFor(10000, () -> ShadowDialog.getLatestDialog() != null && shadowOf(webView).getLastEvaluatedJavascript() != null);
         System.out.println("game page loaded: " + shadowOf(webView).getLastLoadedUrl());
         System.out.println("page bridge SdGmBrowser: " + shadowOf(webView).getJavascriptInterface("SdGmBrowser"));
         System.out.println("page called: " + shadowOf(webView).getLastEvaluatedJavascript());

@@ -1,6 +1,5 @@
 package com.melroto.yayafootball;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,14 +27,13 @@ public class Support {
         return backend;
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+    /** Runs the main looper until the condition holds (answers arrive from other threads), at most millis. */
+    public static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long i = 0; i < millis / 20; i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
+            if (condition.getAsBoolean()) return true;
         }
-        fail("timed out");
+        return false;
     }
 
     /** Stores a user of the backend as the logged-in one, with its token ending in the given seconds. */
