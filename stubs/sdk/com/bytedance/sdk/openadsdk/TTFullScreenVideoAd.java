@@ -1,8 +1,9 @@
 // Stand-in for the ad SDK's full-screen video (see TTAdSdk.java): showing plays the video through
-// the listener (show, complete, close); the download listener is kept.
+// the listener (show, complete, close) and logs it under the tag "TTAdSdk"; the download listener is kept.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.util.Log;
 
 public class TTFullScreenVideoAd {
 
@@ -18,6 +19,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
+        Log.d("TTAdSdk", "full-screen video, scene " + scene);
         if (listener == null) return;
         listener.onAdShow();
         listener.onVideoComplete();

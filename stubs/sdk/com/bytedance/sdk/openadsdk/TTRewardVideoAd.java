@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's reward video (see TTAdSdk.java): showing plays the video through the
-// listener (show, complete, reward verified, close); the download listener is kept.
+// listener (show, complete, reward verified, close) and logs it under the tag "TTAdSdk"; the
+// download listener is kept.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,11 +1,13 @@
 // Stand-in for GDT's full-screen interstitial (an ad service, not rebuilt). A load, on the main
 // thread, receives and caches an ad when the manager has an app id, else reports no ad. The ad is
-// valid until shown or destroyed; showing plays the whole video through the listeners.
+// valid until shown or destroyed; showing plays the whole video through the listeners. Loads and
+// shows are logged under the tag "GDTAd".
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.managers.GDTADManager;
@@ -19,7 +21,10 @@ public class UnifiedInterstitialAD {
     private boolean used;
     private int maxVideoDuration = 60;
 
+    private final String posId;
+
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        this.posId = posId;
         this.listener = listener;
     }
 
@@ -39,7 +44,9 @@ public class UnifiedInterstitialAD {
 
     public void loadFullScreenAD() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!GDTADManager.getInstance().isInitialized()) {
+            boolean noAd = !GDTADManager.getInstance().isInitialized();
+            Log.d("GDTAd", "load " + posId + (noAd ? ": no ad" : ": received"));
+            if (noAd) {
                 listener.onNoAD(new AdError(5004, "没有广告"));
                 return;
             }
@@ -56,6 +63,7 @@ public class UnifiedInterstitialAD {
     public void showFullScreenAD(Activity activity) {
         if (!isValid()) return;
         used = true;
+        Log.d("GDTAd", "show " + posId);
         listener.onADOpened();
         listener.onADExposure();
         if (mediaListener != null) {
