@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -61,6 +62,12 @@ public class LoginActivityTest {
         SPStaticUtils.put("SP_PHONE_NUM", phone);
         start();
         assertEquals(phone, view(R.id.etPhone).getText().toString());
+        int[] bar = new int[2], field = new int[2];
+        View actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        actionBar.getLocationInWindow(bar);
+        view(R.id.etPhone).getLocationInWindow(field);
+        assertTrue(field[1] >= bar[1] + actionBar.getHeight());
+        assertEquals(Math.round(24 * activity.getResources().getDisplayMetrics().density), field[0]);
         assertTrue(view(R.id.tvCodeBtn).isEnabled());
         click(R.id.tvCodeBtn);
         assertEquals("60秒", view(R.id.tvCodeBtn).getText().toString());
