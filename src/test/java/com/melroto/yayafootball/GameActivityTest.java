@@ -2,10 +2,12 @@ package com.melroto.yayafootball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.melroto.yayafootball.activity.GameActivity;
 import com.melroto.yayafootball.bean.User;
 import com.melroto.yayafootball.config.Config;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +59,15 @@ public class GameActivityTest {
         assertEquals(Config.GAME_URL + "?key1=val1", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("SdGmBrowser") instanceof AndroidInterface);
         assertTrue(ShadowLog.getLogsForTag("GDTAction").stream().anyMatch(l -> l.msg.endsWith("START_APP")));
+    }
+
+    @Test
+    public void phoneStateIsAskedForOnceNotAgainOnEachResume() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UtilsTransActivity.class.getName(), asked.getComponent().getClassName());
+        controller.pause().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

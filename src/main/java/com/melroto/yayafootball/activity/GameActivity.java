@@ -274,12 +274,14 @@ public class GameActivity extends BaseActivity {
         }
     }
 
+    private boolean phoneStateAsked = false; //拒绝后回到前台不再反复申请
     @Override
     protected void onResume() {
         super.onResume();
         if (PermissionUtils.isGranted("android.permission.READ_PHONE_STATE")) {
             GDTAction.logAction("START_APP");
-        } else {
+        } else if (!phoneStateAsked) {
+            phoneStateAsked = true;
             PermissionUtils.permission("android.permission.READ_PHONE_STATE").callback(new PermissionUtils.SimpleCallback() {
 
                 @Override
