@@ -151,5 +151,9 @@ public class LoginActivityTest {
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+
+        // Without a url the page opens all the same, with the default progress bar.
+        WebView blank = Support.webView(Robolectric.buildActivity(DefWebActivity.class).setup().get().getWindow().getDecorView());
+        assertTrue(((android.view.ViewGroup) blank.getParent()).getChildAt(1) instanceof ProgressBar);
     }
 }

@@ -93,10 +93,12 @@ public class DefWebFragment extends BaseFragment implements FragmentKeyDown {
     protected void initView() {
         ButterKnife.bind(this, getRootView());
 
-        String url = getArguments().getString(URL_KEY);
+        // No arguments are set for an empty url or a null bundle; the defaults below apply then.
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        String url = arguments.getString(URL_KEY);
         // Defaults to true when the key is absent, so only an explicit false hides the progress
         // bar.
-        useIndicator = getArguments().getBoolean(URL_KEY_INDICATOR, true);
+        useIndicator = arguments.getBoolean(URL_KEY_INDICATOR, true);
         // -1 is MATCH_PARENT for width and height, so the web view fills the container.
         AgentWeb.IndicatorBuilder builder = AgentWeb.with(this)
                 .setAgentWebParent(container, new ViewGroup.LayoutParams(-1, -1));
@@ -113,7 +115,7 @@ public class DefWebFragment extends BaseFragment implements FragmentKeyDown {
 
         // Defaults to false. The desktop Chrome user agent is set only when "ua" is explicitly
         // true.
-        useUserAgent = getArguments().getBoolean(URL_KEY_USERAGENT, false);
+        useUserAgent = arguments.getBoolean(URL_KEY_USERAGENT, false);
         if (useUserAgent) {
             //设置自定义UA
             mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36");
