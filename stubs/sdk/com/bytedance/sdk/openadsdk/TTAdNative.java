@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's loader (see TTAdSdk.java). On the main thread, a load gives an ad for
-// the slot and then reports it cached, or reports an error when the SDK has no app id or the slot
-// no code id.
+// the slot and then, in a later message as the video comes after the ad, reports it cached; or it
+// reports an error when the SDK has no app id or the slot no code id.
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
@@ -25,15 +25,15 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (refuse(slot, listener)) return;
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-            listener.onRewardVideoCached();
+            new Handler(Looper.getMainLooper()).post(listener::onRewardVideoCached);
         });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (refuse(slot, listener)) return;
-            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-            listener.onFullScreenVideoCached();
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
+            new Handler(Looper.getMainLooper()).post(listener::onFullScreenVideoCached);
         });
     }
 

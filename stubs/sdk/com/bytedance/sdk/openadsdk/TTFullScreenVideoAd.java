@@ -7,8 +7,13 @@ import android.util.Log;
 
 public class TTFullScreenVideoAd {
 
+    private final AdSlot slot;
     private FullScreenVideoAdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
+
+    TTFullScreenVideoAd(AdSlot slot) {
+        this.slot = slot;
+    }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
@@ -19,7 +24,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
-        Log.d("TTAdSdk", "full-screen video, scene " + scene);
+        Log.d("TTAdSdk", "full-screen video for slot " + slot.codeId + ", scene " + scene);
         if (listener == null) return;
         listener.onAdShow();
         listener.onVideoComplete();
