@@ -74,6 +74,14 @@ public class BridgeTest {
         page(() -> bridge.showRewardAd("{\"log_id\":\"L42\"}"));
         assertTrue(Support.waitFor(5000, this::pageGotUser));
         assertEquals(1, logs("TTAdSdk", "reward video for user " + UserHelper.getUserInfo().getMemid() + ", extra L42"));
+
+        // A second request before the first video is cached: each shows its own ad.
+        page(() -> {
+            bridge.showRewardAd("{\"log_id\":\"L1\"}");
+            bridge.showRewardAd("{\"log_id\":\"L2\"}");
+        });
+        assertTrue(Support.waitFor(2000, () -> logs("TTAdSdk", ", extra L") == 3));
+        assertEquals(1, logs("TTAdSdk", ", extra L1"));
     }
 
     @Test
@@ -92,6 +100,14 @@ public class BridgeTest {
         assertEquals(0, logs("TTAdSdk", "full-screen video"));
         ad.showFullScreenVideo(null);
         assertTrue(Support.waitFor(2000, () -> logs("TTAdSdk", "full-screen video") == 1));
+
+        // A direct load while the next preload is in flight shows its own ad, and the preload stays for the next show.
+        ad.load(null, null);
+        ad.showFullScreenVideo(null);
+        Support.waitFor(200, () -> false);
+        ad.showFullScreenVideo(null);
+        assertTrue(Support.waitFor(2000, () -> logs("TTAdSdk", "full-screen video") == 4));
+        assertEquals(1, logs("TTAdSdk", "slot YOUR_TT_FULL_LOAD_CODE_ID"));
     }
 
     @Test

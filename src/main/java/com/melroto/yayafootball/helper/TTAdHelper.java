@@ -100,6 +100,8 @@ public class TTAdHelper {
                     .build();
             //请求广告
             mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+                private TTRewardVideoAd ad; //本次请求的广告，缓存好后展示
+
                 @Override
                 public void onError(int code, String message) {
                     System.out.println();
@@ -112,6 +114,7 @@ public class TTAdHelper {
                 public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                     mIsLoaded = false;
                     mttRewardVideoAd = ttRewardVideoAd;
+                    ad = ttRewardVideoAd;
                     // Attached before showing. Every event is relayed to whatever
                     // mOnRewardListener holds at the moment it fires.
                     mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -214,13 +217,13 @@ public class TTAdHelper {
                 }
 
                 // Showing waits for this callback rather than onRewardVideoAdLoad, so playback
-                // starts only after the video is cached. If the load callback has not set
-                // mttRewardVideoAd, nothing is shown.
+                // starts only after the video is cached. It shows this request's own ad, even when
+                // a later load has replaced mttRewardVideoAd; without a loaded ad nothing is shown.
                 @Override
                 public void onRewardVideoCached() {
                     mIsLoaded = true;
-                    if (mttRewardVideoAd != null) {
-                        mttRewardVideoAd.showRewardVideoAd(mActivity);
+                    if (ad != null) {
+                        ad.showRewardVideoAd(mActivity);
                     }
                 }
             });
@@ -373,8 +376,9 @@ public class TTAdHelper {
 
         /**
          * Loads from its own ad slot and shows as soon as the video is cached, whatever the
-         * preload state. It writes the same mTTFullScreenVideoAd and mOnFullListener fields the
-         * preload path uses, and replaces the download listener.
+         * preload state. It keeps its ad to itself, leaving mTTFullScreenVideoAd to the preload,
+         * but writes the same mOnFullListener field the preload path uses, and replaces the
+         * download listener.
          */
         public void load(OnFullListener onFullListener, TTAppDownloadListener ttAppDownloadListener) {
             mOnFullListener = onFullListener;
@@ -387,6 +391,8 @@ public class TTAdHelper {
                     .build();
             //请求广告
             mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+                private TTFullScreenVideoAd ad; //本次请求的广告，不与预加载共用
+
                 @Override
                 public void onError(int code, String message) {
                     if (mOnFullListener != null) {
@@ -396,11 +402,11 @@ public class TTAdHelper {
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                    mTTFullScreenVideoAd = ttFullScreenVideoAd;
+                    ad = ttFullScreenVideoAd;
                     //加载成功
                     mIsLoaded = false;
                     //设置全屏视频广告交互回调
-                    mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
                         public void onAdShow() {
                             if (mOnFullListener != null) {
@@ -436,7 +442,7 @@ public class TTAdHelper {
                             }
                         }
                     });
-                    mTTFullScreenVideoAd.setDownloadListener(new TTAppDownloadListener() {
+                    ad.setDownloadListener(new TTAppDownloadListener() {
                         @Override
                         public void onIdle() {
                             if (mTTAppDownloadListener != null) {
@@ -486,8 +492,8 @@ public class TTAdHelper {
                     // As with the rewarded video, showing waits for the cache callback.
                     mIsLoaded = true;
                     //在获取到广告后展示
-                    if (mTTFullScreenVideoAd != null) {
-                        mTTFullScreenVideoAd.showFullScreenVideoAd(mActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                    if (ad != null) {
+                        ad.showFullScreenVideoAd(mActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     }
                 }
             });
