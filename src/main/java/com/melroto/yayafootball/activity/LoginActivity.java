@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
         String phone = etPhone.getText().toString().trim();
         if (phone.length() == 11) {
             if (RegexUtils.isMobileExact(phone)) {
-                tvCodeBtn.setEnabled(true);
+                tvCodeBtn.setEnabled(mCountDownTimer == null); //倒计时中保持不可点
             } else {
                 ToastHelper.showMsg(mContext, "手机号格式不正确");
             }
@@ -150,6 +150,7 @@ public class LoginActivity extends BaseActivity {
             mCountDownTimer = TimeDownHelper.startTimeDown(tvCodeBtn, 60, "秒", new TimeDownHelper.TimeDownListener() {
                 @Override
                 public void onFinish() {
+                    mCountDownTimer = null;
                     tvCodeBtn.setText("获取验证码");
                     tvCodeBtn.setEnabled(true);
                 }
@@ -250,6 +251,7 @@ public class LoginActivity extends BaseActivity {
             mCountDownTimer = null;
         }
         if (mWaitDialog != null) {
+            mWaitDialog.dismiss();
             mWaitDialog = null;
         }
     }

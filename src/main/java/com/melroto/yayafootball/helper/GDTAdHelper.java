@@ -69,6 +69,7 @@ public class GDTAdHelper {
             }
             loadCount++;
             mLoadStatus = 0;
+            if (iad != null) iad.destroy(); //重试时释放加载失败的广告
             iad = new UnifiedInterstitialAD(mActivity, DIALOG_BIG, new UnifiedInterstitialADListener() {
 
                 @Override
@@ -132,7 +133,8 @@ public class GDTAdHelper {
         /**
          * Replaces the listener on every call. A valid ad is posted for display. If the last load
          * failed, onNoAD is reported; if a load is still pending, nothing is reported. Either way
-         * the current ad is dropped and a reset load is queued, so each call uses up one ad.
+         * the current ad is dropped (an unused one destroyed) and a reset load is queued, so each
+         * call uses up one ad.
          */
         public void showAd(MediaListener listener) {
             mMediaListener = listener;
@@ -146,6 +148,7 @@ public class GDTAdHelper {
                 if (mLoadStatus == -1 && mMediaListener != null) {
                     mMediaListener.onNoAD(mAdError);
                 }
+                if (iad != null) iad.destroy(); //丢弃的广告要释放
             }
             iad = null;
             mHandler.sendEmptyMessage(2);
