@@ -12,10 +12,10 @@ import com.melroto.yayafootball.helper.UserHelper;
 import com.melroto.yayafootball.web.AndroidInterface;
 import com.qq.e.comm.managers.GDTADManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +34,13 @@ public class BridgeTest {
         UserHelper.removeUserInfo();
     }
 
+    @After
+    public void tearDown() {
+        Support.closeGames();
+    }
+
     private void start() {
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = Support.startGame().get();
         webView = Support.webView(activity.getWindow().getDecorView());
         bridge = (AndroidInterface) shadowOf(webView).getJavascriptInterface("SdGmBrowser");
     }

@@ -8,14 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.melroto.yayafootball.activity.GameActivity;
 import com.melroto.yayafootball.helper.UserHelper;
 import com.melroto.yayafootball.utils.StorageUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,10 +35,15 @@ public class DownloadTest {
                 "android.permission.INTERNET", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
+    @After
+    public void tearDown() {
+        Support.closeGames();
+    }
+
     /** Starts the game screen, waits for the update dialog, presses Update and gives the download dialog. */
     private Dialog update() throws Exception {
-        Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(Support.waitFor(5000, () -> ShadowDialog.getLatestDialog() != null));
+        Support.startGame();
+        assertTrue(Support.waitFor(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
         return ShadowDialog.getLatestDialog();
     }

@@ -25,10 +25,10 @@ import com.melroto.yayafootball.web.AndroidInterface;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,8 +46,13 @@ public class GameActivityTest {
         UserHelper.removeUserInfo();
     }
 
+    @After
+    public void tearDown() {
+        Support.closeGames();
+    }
+
     private GameActivity start() {
-        return Robolectric.buildActivity(GameActivity.class).setup().get();
+        return Support.startGame().get();
     }
 
     @Test
@@ -63,7 +68,7 @@ public class GameActivityTest {
 
     @Test
     public void phoneStateIsAskedForOnceNotAgainOnEachResume() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        ActivityController<GameActivity> controller = Support.startGame();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UtilsTransActivity.class.getName(), asked.getComponent().getClassName());
         controller.pause().resume();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,10 +93,12 @@ public class SessionTest {
     @Test
     public void oneClickLoginFallsBackToTheSmsScreen() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The kept callback waits for a later login, so it must stay harmless in later tests.
+        List<User> calls = new ArrayList<>();
         for (String sim : new String[]{null, "12345"}) {
             if (sim != null) System.setProperty("secverify.phone", sim);
             try {
-                UserHelper.needLogin(activity, (user, isNewLogin) -> fail());
+                UserHelper.needLogin(activity, (user, isNewLogin) -> calls.add(user));
                 assertTrue(Support.waitFor(5000, () -> shadowOf(activity).peekNextStartedActivity() != null));
             } finally {
                 System.clearProperty("secverify.phone");
@@ -105,5 +106,6 @@ public class SessionTest {
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertNull(UserHelper.getUserInfo());
+        assertTrue(calls.isEmpty());
     }
 }

@@ -8,8 +8,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.melroto.yayafootball.activity.GameActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -25,6 +31,20 @@ public class Support {
             System.setProperty("yayafootball.api", backend.url());
         }
         return backend;
+    }
+
+    private static final List<ActivityController<GameActivity>> games = new ArrayList<>();
+
+    /** Starts the game screen as Android would; closeGames, after each test, destroys it. */
+    public static ActivityController<GameActivity> startGame() {
+        games.add(Robolectric.buildActivity(GameActivity.class).setup());
+        return games.get(games.size() - 1);
+    }
+
+    /** Aria outlives a test, so a game screen left open would still get the next test's download events. */
+    public static void closeGames() {
+        games.forEach(ActivityController::destroy);
+        games.clear();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads), at most millis. */
