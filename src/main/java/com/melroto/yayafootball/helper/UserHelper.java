@@ -134,24 +134,24 @@ public class UserHelper {
         SecVerifyUtil.verify(new VerifyCallback() {
             @Override
             public void onComplete(VerifyResult data) {
-                Map<String,String> _interface = new HashMap<>();
-                _interface.put("deviceToken", SPStaticUtils.getString("SP_DEVICE_TOKEN"));
+                Map<String,String> map = new HashMap<>();
+                map.put("deviceToken", SPStaticUtils.getString("SP_DEVICE_TOKEN"));
                 if (!TextUtils.isEmpty(Common.INVITE_CODE)) {
-                    _interface.put("parent_icode",Common.INVITE_CODE);
+                    map.put("parent_icode",Common.INVITE_CODE);
                 }
                 if(!TextUtils.isEmpty(DeviceUtils.getSDKVersionName())){
-                    _interface.put("phonemodel",DeviceUtils.getSDKVersionName());
+                    map.put("phonemodel",DeviceUtils.getSDKVersionName());
                 }
                 if(!TextUtils.isEmpty(DeviceUtils.getManufacturer())){
-                    _interface.put("phoneversion",DeviceUtils.getManufacturer());
+                    map.put("phoneversion",DeviceUtils.getManufacturer());
                 }
-                    _interface.put("opToken",data.getOpToken());
-                    _interface.put("token",data.getToken());
-                    _interface.put("operator",data.getOperator());
+                map.put("opToken",data.getOpToken());
+                map.put("token",data.getToken());
+                map.put("operator",data.getOperator());
 
                 // A 200 response completes the login through loginCallback; any other code falls
                 // back to the login screen.
-                Net.defRequire(context,"/whq2021/user/freeLogin",_interface, result -> {
+                Net.defRequire(context,"/whq2021/user/freeLogin",map, result -> {
                     if (result.getCode() == 200) {
                         User user = JSON.parseObject(result.getData(),User.class);
                         UserHelper.loginCallback(user);
