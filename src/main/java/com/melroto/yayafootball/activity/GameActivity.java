@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
@@ -206,8 +207,8 @@ public class GameActivity extends BaseActivity {
             btnInstall.setOnClickListener(mOnUpdateClickListener);
             downloadDialog.show();
             DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(mVersionBean.getPath());
-            if (entity != null && (entity.getState() == 3 || entity.getState() == 2 || entity.getState() == 1)) {
-                if (entity.getState() == 3 || entity.getState() == 2) {
+            if (entity != null && (entity.getState() == IEntity.STATE_WAIT || entity.getState() == IEntity.STATE_STOP || entity.getState() == IEntity.STATE_COMPLETE)) {
+                if (entity.getState() == IEntity.STATE_WAIT || entity.getState() == IEntity.STATE_STOP) {
                     Aria.download(this).load(entity.getId()).resume(true);
                 } else {
                     setDownloadComplete(entity.getFilePath());

@@ -99,9 +99,8 @@ public class DefWebFragment extends BaseFragment implements FragmentKeyDown {
         // Defaults to true when the key is absent, so only an explicit false hides the progress
         // bar.
         useIndicator = arguments.getBoolean(URL_KEY_INDICATOR, true);
-        // -1 is MATCH_PARENT for width and height, so the web view fills the container.
         AgentWeb.IndicatorBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(container, new ViewGroup.LayoutParams(-1, -1));
+                .setAgentWebParent(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The indicator choice is made first because it moves the builder on to the stage that
         // takes the other settings.
         this.mAgentWeb = (useIndicator ? builder.useDefaultIndicator() : builder.closeIndicator())
