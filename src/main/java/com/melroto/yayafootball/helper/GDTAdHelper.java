@@ -46,7 +46,6 @@ public class GDTAdHelper {
         public DialogBigAd(Activity activity) {
             this.mActivity = activity;
             VideoOption.Builder builder = new VideoOption.Builder();
-            option = builder.build();
             // Video ads autoplay muted. The policy value is passed through unchanged.
             option = builder.setAutoPlayMuted(true)
                     .setAutoPlayPolicy(1).build();
